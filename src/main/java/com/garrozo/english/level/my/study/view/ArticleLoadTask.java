@@ -1,0 +1,74 @@
+package com.garrozo.english.level.my.study.view;
+
+import android.os.AsyncTask;
+import android.text.Html;
+import android.view.View;
+import android.widget.TextView;
+
+import com.garrozo.english.level.my.study.R;
+import com.garrozo.english.level.my.study.model.ErrorHolder;
+import com.garrozo.english.level.my.study.util.DataService;
+import com.wood.game.my.woodgame.util.StringChecker;
+
+class ArticleLoadTask extends AsyncTask<Integer, Integer, ErrorHolder> {
+
+	ArticleLoadTask(BilingualArticleActivity BilingualArticleActivity) {
+		super();
+		this.activity = BilingualArticleActivity;
+	}
+
+	final BilingualArticleActivity activity;
+
+	// 可变长的输入参数，与AsyncTask.exucute()对应
+	@Override
+	protected ErrorHolder doInBackground(Integer... params) {
+		if (activity.pageCount == 0) {
+			activity.pageCount = DataService.getArticleCount();
+		}
+		if (params[0] >= activity.pageCount) {
+			params[0] = activity.pageCount - 1;
+			activity.currentPage--;
+		}
+		if (params[0] <= 0) {
+			params[0] = 0;
+			activity.currentPage = 1;
+		}
+		ErrorHolder err = DataService.getArticle(params[0]);
+		publishProgress(100);
+		return err;
+	}
+
+	// 与AsyncTask.exucute()对应
+	@Override
+	protected void onPostExecute(ErrorHolder result) {
+		showArticle(result);
+	}
+
+	protected void showArticle(ErrorHolder result) {
+		// 显示结果
+		try {
+			if (activity.progressDialog != null) {
+				activity.progressDialog.dismiss();
+			}
+		} catch (Throwable e) {
+		}
+		TextView textView = (TextView) activity
+				.findViewById(R.id.article_title);
+
+		TextView view = (TextView) activity.findViewById(R.id.article_content);
+		if (result != null && StringChecker.isNotEmpty(result.getDetail())) {
+			try {
+				textView.setText(Html.fromHtml(result.getDetail()));
+				view.setText(Html.fromHtml(result.getMessage()));
+				new View(activity).post(new ArticleScrollRunnable(this));
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			if ("3".equals(activity.speedLevel)) {
+				activity.speedLevel = "1";
+				activity.read(null);
+			}
+		}
+	}
+
+}

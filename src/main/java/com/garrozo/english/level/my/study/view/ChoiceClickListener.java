@@ -1,0 +1,23 @@
+package com.garrozo.english.level.my.study.view;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+class ChoiceClickListener implements DialogInterface.OnClickListener {
+	private final String[] voices;
+	final DetailArticleAcivity activity;
+
+	ChoiceClickListener(DetailArticleAcivity detailArticleAcivity, String[] leYu) {
+		this.activity = detailArticleAcivity;
+		this.voices = leYu;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		activity.voiceName = voices[which];
+		activity.selectedVoice = which;
+		Toast.makeText(activity.getApplicationContext(),
+				""+activity.voiceName, Toast.LENGTH_LONG).show();
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,31 @@
+package com.garrozo.english.level.my.study.view;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.garrozo.english.level.my.study.model.ContentItem;
+
+/**
+ * Opens the detail screen for a clicked search result row.
+ */
+class QueryListItemClickListener implements AdapterView.OnItemClickListener {
+
+	private final QueryListAcitivity activity;
+
+	QueryListItemClickListener(final QueryListAcitivity listAcitivity) {
+		this.activity = listAcitivity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		ContentItem item = (ContentItem) parent.getItemAtPosition(position);
+		Intent intent = new Intent(activity, DetailArticleAcivity.class);
+		// These extra keys must match the ones the detail screen reads.
+		intent.putExtra("cnNote", item.getCnNote());
+		intent.putExtra("enNote", item.getEnNote());
+		intent.putExtra("id", item.getId());
+		activity.startActivity(intent);
+	}
+}
