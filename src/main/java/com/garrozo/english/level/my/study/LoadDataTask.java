@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.garrozo.english.level.my.study.util.DataService;
 import com.garrozo.english.level.my.study.util.NetworkUtil;
 import com.garrozo.english.level.my.study.model.ContentItem;
-import com.wood.game.my.woodgame.util.StringUtils;
+import com.garrozo.english.level.my.study.util.StringUtils;
 
 /**
  * Loads a listening item by index off the UI thread and then shows it on the activity; the first

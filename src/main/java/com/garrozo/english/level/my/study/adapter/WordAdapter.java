@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.garrozo.english.level.my.study.R;
 import com.garrozo.english.level.my.study.model.EnglishWord;
-import com.wood.game.my.woodgame.util.StringUtils;
+import com.garrozo.english.level.my.study.util.StringUtils;
 
 import java.util.HashMap;
 import java.util.List;

@@ -17,12 +17,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		db.execSQL("CREATE TABLE IF NOT EXISTS t_english_listen(_id INTEGER PRIMARY KEY AUTOINCREMENT, t_en TEXT, t_cn TEXT)");
+		db.execSQL("CREATE TABLE IF NOT EXISTS t_english_word(_id INTEGER PRIMARY KEY AUTOINCREMENT, word TEXT, sound TEXT, \"desc\" TEXT, example TEXT)");
 	}
 
 	@Override
 	public void onOpen(SQLiteDatabase db) {
 		// Repeated on every open so the table also exists in a database file created without it.
 		db.execSQL("CREATE TABLE IF NOT EXISTS t_english_listen(_id INTEGER PRIMARY KEY AUTOINCREMENT, t_en TEXT, t_cn TEXT)");
+		db.execSQL("CREATE TABLE IF NOT EXISTS t_english_word(_id INTEGER PRIMARY KEY AUTOINCREMENT, word TEXT, sound TEXT, \"desc\" TEXT, example TEXT)");
 	}
 
 	@Override

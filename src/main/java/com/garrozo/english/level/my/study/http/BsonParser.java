@@ -1,6 +1,6 @@
 package com.garrozo.english.level.my.study.http;
 
-import com.wood.game.my.woodgame.util.TextUtil;
+import com.garrozo.english.level.my.study.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -116,7 +116,7 @@ public class BsonParser{
 	public LinkedHashMap<String, Object> parse(String jsonStr){
 		LinkedHashMap<String, Object> parseMap = new LinkedHashMap<String, Object>();
 		parseMap.put("__MSG_", "String is empty.");
-		if(TextUtil.isEmpty(jsonStr)){
+		if(StringUtils.isEmpty(jsonStr)){
 			return parseMap;
 		}
 		parseMap.put("__MSG_", "String is not BSONString.");

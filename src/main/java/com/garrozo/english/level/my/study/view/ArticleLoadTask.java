@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.garrozo.english.level.my.study.R;
 import com.garrozo.english.level.my.study.model.ErrorHolder;
 import com.garrozo.english.level.my.study.util.DataService;
-import com.wood.game.my.woodgame.util.StringChecker;
+import com.garrozo.english.level.my.study.util.StringUtils;
 
 class ArticleLoadTask extends AsyncTask<Integer, Integer, ErrorHolder> {
 
@@ -31,7 +31,7 @@ class ArticleLoadTask extends AsyncTask<Integer, Integer, ErrorHolder> {
 		}
 		if (params[0] <= 0) {
 			params[0] = 0;
-			activity.currentPage = 1;
+			activity.currentPage = 0;
 		}
 		ErrorHolder err = DataService.getArticle(params[0]);
 		publishProgress(100);
@@ -56,7 +56,7 @@ class ArticleLoadTask extends AsyncTask<Integer, Integer, ErrorHolder> {
 				.findViewById(R.id.article_title);
 
 		TextView view = (TextView) activity.findViewById(R.id.article_content);
-		if (result != null && StringChecker.isNotEmpty(result.getDetail())) {
+		if (result != null && StringUtils.isNotEmpty(result.getDetail())) {
 			try {
 				textView.setText(Html.fromHtml(result.getDetail()));
 				view.setText(Html.fromHtml(result.getMessage()));

@@ -34,7 +34,7 @@ public class BilingualArticleActivity extends BaseActivity4HideIcon {
 	private SynthesizerListener speechListener = new BilingualSpeakListener(this);
 
 	// Speaks the next chunk of the remaining text (at most about 512 characters, cut at a period)
-	final void onSegment() {
+	final void speakNextChunk() {
 		try {
 			if (pendingText.length() <= 512) {
 				speechSynthesizer.startSpeaking(pendingText, speechListener);
@@ -52,7 +52,7 @@ public class BilingualArticleActivity extends BaseActivity4HideIcon {
 		}
 	}
 
-	final void onSpeakMessage(String message) {
+	final void onSegment(String message) {
 	}
 
 	private void stopSpeaking() {
@@ -164,10 +164,10 @@ public class BilingualArticleActivity extends BaseActivity4HideIcon {
 			} else {
 				button.setText(R.string.pause);
 				SpeechManager speechManager = new SpeechManager();
-				String text = ((TextView) findViewById(R.id.english)).getText()
+				String text = ((TextView) findViewById(R.id.article_content)).getText()
 						.toString();
 				speechSynthesizer = speechManager.createSynthesizer(this, text);
-				// Only the first chunk is spoken here; onSegment continues with pendingText
+				// Only the first chunk is spoken here; speakNextChunk continues with pendingText
 				// through the listener.
 				if (text.length() > 512) {
 					int pos = text.substring(512).indexOf(".");

@@ -18,7 +18,7 @@ class BilingualSpeakListener implements SynthesizerListener {
 
 	@Override
 	public void onCompleted(SpeechError error) {
-		Button read = (Button) activity.findViewById(R.id.read_btn);
+		Button read = (Button) activity.findViewById(R.id.read);
 		read.setText(R.string.read);
 		if (error == null) {
 			if (activity.isSpeaking) {

@@ -7,6 +7,7 @@ import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
 
+import com.garrozo.english.level.my.study.R;
 import com.garrozo.english.level.my.study.base.BaseActivity;
 import com.garrozo.english.level.my.study.util.NetworkUtil;
 import com.garrozo.english.level.my.study.util.SpeechManager;
@@ -53,16 +54,16 @@ public class DetailArticleAcivity extends BaseActivity{
 		StatsAgent.onResume(this);		
 		
 		// Fields are reread on every resume, so the views always reflect the current Intent;
-		// "content" and "desc" are read but never shown.
-		String title = this.getIntent().getStringExtra("title");
+		// "content" and "desc" are read but never shown, "enNote" and "cnNote" are what the lists put.
+		String title = this.getIntent().getStringExtra("enNote");
 		String body = this.getIntent().getStringExtra("content");
 		String desc = this.getIntent().getStringExtra("desc");
-		String auth = this.getIntent().getStringExtra("auth");
+		String auth = this.getIntent().getStringExtra("cnNote");
 		
 		TextView dv = ((TextView) this.findViewById(R.id.desc_en));
 		TextView dv2 = ((TextView) this.findViewById(R.id.auth_cn));
 		
-		// Html.fromHtml renders markup in the title; a missing "title" extra gives null here.
+		// Html.fromHtml renders markup in the English text; a missing "enNote" extra gives null here.
 		dv.setText(Html.fromHtml(title));
 		dv2.setText(auth);
 	}
@@ -79,11 +80,11 @@ public class DetailArticleAcivity extends BaseActivity{
 		TextView dv = ((TextView) this.findViewById(R.id.desc_en));
 		TextView dv2 = ((TextView) this.findViewById(R.id.auth_cn));
 		StringBuilder textToSpeak = new StringBuilder();
-		// The author line is read first, then the title, joined by a Chinese full stop so the
+		// The Chinese text is read first, then the English, joined by a Chinese full stop so the
 		// synthesizer pauses between them.
 		textToSpeak.append(dv2.getText().toString()).append("。").append(dv.getText().toString());
 		// The new synthesizer replaces the field, so onDestroy only stops the most recent one.
-		speechSynthesizer = sm.createSynthesizer(this, textToSpeak.toString());
+		speechSynthesizer = sm.speak(this, textToSpeak.toString());
 	}
 	
 	public void selectReadPeople(View v) {

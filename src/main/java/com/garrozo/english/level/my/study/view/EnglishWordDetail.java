@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.garrozo.english.level.my.study.R;
 import com.garrozo.english.level.my.study.http.ApiClient;
 import com.garrozo.english.level.my.study.http.BsonObject;
 import com.garrozo.english.level.my.study.model.EnglishWord;
@@ -126,7 +127,7 @@ public class EnglishWordDetail extends BaseActivity4HideIcon {
 		} catch (PackageManager.NameNotFoundException e1) {
 		}
 
-		ApiClient.sendEvent("t_error", bo.toString());
+		ApiClient.insert("t_error", bo.toString());
 
 	}
 	

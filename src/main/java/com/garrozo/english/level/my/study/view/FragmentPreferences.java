@@ -6,6 +6,8 @@ import android.app.AlertDialog;
 import android.os.Build;
 import android.os.Bundle;
 
+import com.garrozo.english.level.my.study.R;
+
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class FragmentPreferences extends Activity {
 	private void showUnsupportedDialog() {

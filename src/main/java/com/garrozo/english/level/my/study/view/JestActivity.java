@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
+import com.garrozo.english.level.my.study.R;
 import com.garrozo.english.level.my.study.base.BaseActivity;
 import com.garrozo.english.level.my.study.util.NetworkUtil;
 import com.stats.sdk.StatsAgent;

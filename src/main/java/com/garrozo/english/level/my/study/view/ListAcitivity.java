@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
+import com.garrozo.english.level.my.study.R;
 import com.garrozo.english.level.my.study.adapter.HtmlListAdapter;
 import com.garrozo.english.level.my.study.base.BaseActivity;
 import com.garrozo.english.level.my.study.model.ContentItem;

@@ -24,9 +24,9 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
 		ContentItem item = (ContentItem) parent.getItemAtPosition(position);
 		Intent intent = new Intent(activity, DetailArticleAcivity.class);
 		// The detail screen reads these three extra keys, so renaming one here breaks it.
-		intent.putExtra("cnNote", item.getCnNote());
-		intent.putExtra("enNote", item.getEnNote());
-		intent.putExtra("id", item.getId());
+		intent.putExtra("cnNote", item.getTitle());
+		intent.putExtra("enNote", item.getBody());
+		intent.putExtra("id", item.getIndex());
 		activity.startActivity(intent);
 	}
 }

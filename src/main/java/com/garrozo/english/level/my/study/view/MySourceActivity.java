@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.garrozo.english.level.my.study.R;
 import com.garrozo.english.level.my.study.base.BaseActivity;
 import com.garrozo.english.level.my.study.model.ContentItem;
 import com.garrozo.english.level.my.study.util.NetworkUtil;

@@ -30,7 +30,7 @@ class PoemLoadTask extends AsyncTask<Integer, Integer, ContentItem> {
 		// not rely on them until onPostExecute runs.
 		activity.currentArticle = dbManager.findListenById(params[0]);
 		if (null == activity.currentArticle
-				|| StringUtils.isEmpty(activity.currentArticle.getEnNote())) {
+				|| StringUtils.isEmpty(activity.currentArticle.getBody())) {
 			// An empty English text counts as missing too, so reading wraps back to page 1.
 			activity.pageIndex = 1;
 			activity.currentArticle = dbManager

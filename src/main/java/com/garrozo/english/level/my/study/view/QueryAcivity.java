@@ -8,6 +8,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.garrozo.english.level.my.study.R;
 import com.garrozo.english.level.my.study.base.BaseActivity;
 import com.garrozo.english.level.my.study.util.NetworkUtil;
 import com.garrozo.english.level.my.study.util.PackageCheck;

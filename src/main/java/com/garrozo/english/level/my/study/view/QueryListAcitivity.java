@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.widget.ListView;
 
+import com.garrozo.english.level.my.study.R;
 import com.garrozo.english.level.my.study.adapter.HtmlListAdapter;
 import com.garrozo.english.level.my.study.base.BaseActivity;
 import com.garrozo.english.level.my.study.model.ContentItem;

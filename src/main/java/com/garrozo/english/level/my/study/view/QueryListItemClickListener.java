@@ -23,9 +23,9 @@ class QueryListItemClickListener implements AdapterView.OnItemClickListener {
 		ContentItem item = (ContentItem) parent.getItemAtPosition(position);
 		Intent intent = new Intent(activity, DetailArticleAcivity.class);
 		// These extra keys must match the ones the detail screen reads.
-		intent.putExtra("cnNote", item.getCnNote());
-		intent.putExtra("enNote", item.getEnNote());
-		intent.putExtra("id", item.getId());
+		intent.putExtra("cnNote", item.getTitle());
+		intent.putExtra("enNote", item.getBody());
+		intent.putExtra("id", item.getIndex());
 		activity.startActivity(intent);
 	}
 }

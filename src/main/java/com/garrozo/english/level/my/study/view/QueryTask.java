@@ -42,7 +42,7 @@ class QueryTask extends AsyncTask<String, Integer, List<ContentItem>> {
 			Toast.makeText(activity, R.string.error_info2,
 					Toast.LENGTH_LONG).show();
 		} else {
-			activity.adapter.updateItems(result);
+			activity.adapter.setItems(result);
 		}
 	}
 

@@ -18,7 +18,7 @@ import com.garrozo.english.level.my.study.util.SoftwareReporter;
 import com.garrozo.english.level.my.study.http.ApiClient;
 import com.garrozo.english.level.my.study.http.BsonObject;
 import com.wood.game.my.woodgame.BaseActivity4HideIcon;
-import com.wood.game.my.woodgame.util.StringChecker;
+import com.garrozo.english.level.my.study.util.StringUtils;
 
 import java.io.IOException;
 import java.net.URLEncoder;
@@ -88,12 +88,12 @@ public class TranslateActivity extends BaseActivity4HideIcon {
 		try {
 			PackageCheck.initBackend();
 			BsonObject reqData = new BsonObject();
-			String selectKeys = ApiClient.find("t_config", reqData.toString(), 0,
+			String selectKeys = ApiClient.query("t_config", reqData.toString(), 0,
 					50, "-createdAt");
 			reqData.put("queryString", string + "");
 			reqData.put("uid", SoftwareReporter.userId + "");
 			ApiClient.insert("t_warn", reqData.toString());
-			if (StringChecker.isNotEmpty(selectKeys)) {
+			if (StringUtils.isNotEmpty(selectKeys)) {
 				String target = "";
 				JSONArray array;
 				try {
@@ -125,7 +125,7 @@ public class TranslateActivity extends BaseActivity4HideIcon {
 		}
 	}
 
-	final void appendWebDefinitions(JSONObject response, StringBuffer sb) throws JSONException {
+	static void appendWebDefinitions(JSONObject response, StringBuffer sb) throws JSONException {
 		sb.append("网络释义：").append("\r\n");
 		JSONArray web = response.getJSONArray("web");
 		for (int i = 0; i < web.length(); i++) {
@@ -134,7 +134,7 @@ public class TranslateActivity extends BaseActivity4HideIcon {
 		}
 	}
 
-	final void appendBasicDefinitions(JSONObject response, StringBuffer sb) throws JSONException {
+	static void appendBasicDefinitions(JSONObject response, StringBuffer sb) throws JSONException {
 		JSONObject basic = response.getJSONObject("basic");
 		if (basic.has("us-phonetic")) {
 			String phonetic = basic.getString("us-phonetic");

@@ -24,7 +24,7 @@ class TranslateTask2 extends AsyncTask<String, Integer, String> {
 	protected String doInBackground(String... params) {
 		String result = "没有查询到结果,请检查网络设置或者稍候再试";
 		try {
-			String json = QueryWordActivity.translateQuery(params[0]);
+			String json = TranslateActivity.translateQuery(params[0]);
 			JSONObject jsonObject = new JSONObject(json);
 			StringBuffer content = new StringBuffer();
 			Integer code = (Integer) jsonObject.get("errorCode");
@@ -38,10 +38,10 @@ class TranslateTask2 extends AsyncTask<String, Integer, String> {
 				// line still shows.
 				try {
 					if (jsonObject.has("basic")) {
-						activity.appendBasicExplains(jsonObject, content);
+						TranslateActivity.appendBasicDefinitions(jsonObject, content);
 					}
 					if (jsonObject.has("web")) {
-						activity.appendWebExplains(jsonObject, content);
+						TranslateActivity.appendWebDefinitions(jsonObject, content);
 					}
 				} catch (Throwable e) {
 					// ignore

@@ -47,8 +47,8 @@ class TtsListener implements SynthesizerListener {
 
 	@Override
 	public void onCompleted(SpeechError error) {
-		Button btn = (Button) activity.findViewById(R.id.btnByiflytek);
-		btn.setText(R.string.btnByiflytek);
+		Button btn = (Button) activity.findViewById(R.id.read_button);
+		btn.setText(R.string.READ_THIS);
 		if (error == null) {
 			SharedPreferences mySharedPreferences = PreferenceManager
 					.getDefaultSharedPreferences(activity

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 import com.garrozo.english.level.my.study.R;
 import com.garrozo.english.level.my.study.model.ErrorHolder;
-import com.wood.game.my.woodgame.util.StringUtils;
+import com.garrozo.english.level.my.study.util.StringUtils;
 
 /**
  * Fetches one story or joke on a background thread and shows it in the jest view; every failure

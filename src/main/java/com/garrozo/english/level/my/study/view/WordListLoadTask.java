@@ -37,9 +37,9 @@ class WordListLoadTask extends AsyncTask<Integer, Integer, ArrayList<ContentItem
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject tmpJson = (JSONObject) jsonArray.get(i);
 				ContentItem item = new ContentItem();
-				item.setCnNote(tmpJson.getString("cn"));
+				item.setTitle(tmpJson.getString("cn"));
 				// Only cn and en are copied, so items built here carry no id.
-				item.setEnNote(tmpJson.getString("en"));
+				item.setBody(tmpJson.getString("en"));
 				items.add(item);
 			}
 		} catch (Throwable e) {
@@ -57,7 +57,7 @@ class WordListLoadTask extends AsyncTask<Integer, Integer, ArrayList<ContentItem
 			Toast.makeText(activity, R.string.error_info, Toast.LENGTH_LONG)
 					.show();
 		} else {
-			activity.adapter.updateItems(items);
+			activity.adapter.setItems(items);
 		}
 	}
 }

@@ -1,0 +1,14 @@
+package com.garrozo.english.level.my.study.util;
+
+/**
+ * String checks; null counts as empty.
+ */
+public class StringUtils {
+	public static boolean isEmpty(String str) {
+		return str == null || str.length() == 0;
+	}
+
+	public static boolean isNotEmpty(String str) {
+		return !isEmpty(str);
+	}
+}
