@@ -52,6 +52,8 @@ public class StubServer {
 				tables.put(name.substring(0, name.length() - 5), table);
 			}
 		}
+		// Small answers go out at once, not after the peer's delayed acknowledgement.
+		System.setProperty("sun.net.httpserver.nodelay", "true");
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
 		server.createContext("/1/classes/", StubServer::tableService);
 		server.createContext("/openapi.do", StubServer::translation);

@@ -1,6 +1,10 @@
 package com.garrozo.english.level.my.study;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.garrozo.english.level.my.study.util.SoftwareReporter;
+import com.garrozo.english.level.my.study.view.*;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +35,22 @@ public class MainActivityTest extends Robo {
 		press(activity, R.string.pre_page);
 		waitUntil(() -> !activity.progressDialog.isShowing());
 		assertEquals("1/3", text(activity, R.id.item_position));
+	}
+
+	@Test
+	public void opensEveryScreen() {
+		assertEquals("a1b2c3", SoftwareReporter.userId);
+		Object[][] screens = { { R.string.open_poem_list, ListAcitivity.class }, { R.string.open_my_source, MySourceActivity.class },
+				{ R.string.open_add_source, AddSourceActivity.class }, { R.string.open_advice, AdviceActivity.class },
+				{ R.string.open_wayward_read, WaywardReadActivity.class }, { R.string.settings, FragmentPreferences.class },
+				{ R.string.open_about, AboutActivity.class }, { R.string.open_bilingual, BilingualArticleActivity.class },
+				{ R.string.open_random, RandomActivity.class }, { R.string.translate, TranslateActivity.class },
+				{ R.string.open_jest, JestActivity.class }, { R.string.open_daily_text, DailyTextActivity.class },
+				{ R.string.open_word_book, QueryWordActivity.class }, { R.string.open_recognition, SpeechRecognitionActivity.class } };
+		for (Object[] screen : screens) {
+			press(activity, (Integer) screen[0]);
+			assertEquals(((Class<?>) screen[1]).getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		}
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import com.garrozo.english.level.my.study.database.DBManagerProvider;
 import com.garrozo.english.level.my.study.util.PackageCheck;
 
 import stub.StubServer;
@@ -35,6 +37,10 @@ public abstract class Robo {
 	public void startServer() throws Exception {
 		StubServer.start();
 		PackageCheck.initSdk();
+		// A device has an id; Robolectric's has none until it is set.
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
+		// The shared manager outlives a test: closing it makes the next call open this test's database.
+		DBManagerProvider.getInstance(RuntimeEnvironment.getApplication()).close();
 	}
 
 	@After

@@ -1,11 +1,10 @@
 package com.garrozo.english.level.my.study.http;
 
+import com.garrozo.english.level.my.study.util.HttpFetcher;
 import com.garrozo.english.level.my.study.util.StringUtils;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -91,14 +90,7 @@ public class ApiClient {
 			if (code >= 400) {
 				return "Error: HTTP " + code;
 			}
-			InputStream in = connection.getInputStream();
-			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			for (int n; (n = in.read(buffer)) > 0;) {
-				bytes.write(buffer, 0, n);
-			}
-			in.close();
-			return bytes.toString("utf-8");
+			return HttpFetcher.readBody(connection.getInputStream(), "utf-8");
 		} catch (Throwable e) {
 			return "Error: " + e;
 		}

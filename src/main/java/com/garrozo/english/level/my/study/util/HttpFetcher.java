@@ -20,7 +20,13 @@ public class HttpFetcher {
 		if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
 			throw new IOException("HTTP " + connection.getResponseCode() + " for " + url);
 		}
-		InputStream in = connection.getInputStream();
+		return readBody(connection.getInputStream(), charset);
+	}
+
+	/**
+	 * Reads the stream to its end and closes it.
+	 */
+	public static String readBody(InputStream in, String charset) throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		byte[] buffer = new byte[4096];
 		for (int n; (n = in.read(buffer)) > 0;) {

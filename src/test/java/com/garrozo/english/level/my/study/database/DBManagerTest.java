@@ -7,13 +7,12 @@ import android.content.Context;
 import com.garrozo.english.level.my.study.model.ContentItem;
 import com.garrozo.english.level.my.study.model.EnglishWord;
 
+import com.garrozo.english.level.my.study.Robo;
+
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
-public class DBManagerTest {
+public class DBManagerTest extends Robo {
 	private final Context context = RuntimeEnvironment.getApplication();
 
 	@Test
