@@ -53,10 +53,6 @@ public class SpeechSynthesizer {
 		return ErrorCode.SUCCESS;
 	}
 
-	public boolean isSpeaking() {
-		return pending != null;
-	}
-
 	public void stopSpeaking() {
 		if (pending != null) {
 			handler.removeCallbacks(pending);

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.ListPreference;
 import android.preference.PreferenceManager;
+import android.view.View;
 
 import com.garrozo.english.level.my.study.MainActivity;
 import com.garrozo.english.level.my.study.R;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import stub.StubServer;
 
@@ -139,6 +141,8 @@ public class ReadingListTest extends Robo {
 		new SpeechManager().speak(settings, "Hi");
 		assertEquals("henry: Hi", spoken().get(0));
 		AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
-		assertTrue(about.getWindow().getDecorView().findViewById(android.R.id.content).isShown());
+		ArrayList<View> shown = new ArrayList<>();
+		about.getWindow().getDecorView().findViewsWithText(shown, about.getText(R.string.about_text), View.FIND_VIEWS_WITH_TEXT);
+		assertTrue(shown.get(0).isShown());
 	}
 }
