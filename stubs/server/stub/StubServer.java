@@ -1,7 +1,8 @@
 // Stand-in for the app's backend, a REST table service, and for the three web services the app calls by
 // name (translation, chat, a random daily article), on 127.0.0.1 port 80: stubs/hosts points their host
 // names here. Tables load from stubs/data/<table>.json and then live in memory; the web services work on
-// stubs/data/glossary.json, chat.json and daily.json.
+// stubs/data/glossary.json, chat.json and daily.json. t_jest holds 6411 rows, like the real table: the
+// jokes of its small seed file repeat under the ids that follow.
 package stub;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -48,6 +49,9 @@ public class StubServer {
 				List<JSONObject> table = new ArrayList<>();
 				for (int i = 0; i < rows.length(); i++) {
 					table.add(rows.getJSONObject(i));
+				}
+				for (int i = table.size(); name.equals("t_jest.json") && i < 6411; i++) {
+					table.add(new JSONObject(rows.getJSONObject(i % rows.length()).toString()).put("id", i + 1));
 				}
 				tables.put(name.substring(0, name.length() - 5), table);
 			}

@@ -28,6 +28,8 @@ import com.garrozo.english.level.my.study.view.SpeechRecognitionActivity;
 import com.garrozo.english.level.my.study.view.TranslateActivity;
 import com.garrozo.english.level.my.study.view.WaywardReadActivity;
 import com.iflytek.cloud.SpeechSynthesizer;
+import com.iflytek.cloud.SpeechUtility;
+import com.iflytek.cloud.SynthesizerListener;
 
 /**
  * The launcher: shows listening item currentIndex (from 1) of the backend in a StudyFragment.
@@ -39,6 +41,7 @@ public class MainActivity extends FragmentActivity {
 	ProgressDialog progressDialog = null;
 	String readState = "1";
 	SpeechSynthesizer synthesizer = null;
+	private SynthesizerListener speechListener = new MainSpeakListener(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -48,6 +51,8 @@ public class MainActivity extends FragmentActivity {
 					.add(android.R.id.content, new StudyFragment()).commit();
 		}
 		PackageCheck.initSdk();
+		// The speech SDK is set up once here, before any screen reads aloud.
+		SpeechUtility.createUtility(this, "appid=YOUR_IFLYTEK_APPID");
 		SoftwareReporter.userId = DeviceUtils.getDeviceId(getApplicationContext());
 		loadItem();
 	}
@@ -76,7 +81,8 @@ public class MainActivity extends FragmentActivity {
 		}
 		if (currentItem != null) {
 			SpeechManager.stop(synthesizer);
-			synthesizer = new SpeechManager().speak(this, currentItem.getBody());
+			synthesizer = new SpeechManager().createSynthesizer(this, currentItem.getBody());
+			synthesizer.startSpeaking(currentItem.getBody(), speechListener);
 		}
 	}
 

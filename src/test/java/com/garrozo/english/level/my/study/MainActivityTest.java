@@ -3,6 +3,9 @@ package com.garrozo.english.level.my.study;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
 import com.garrozo.english.level.my.study.util.SoftwareReporter;
 import com.garrozo.english.level.my.study.view.*;
 
@@ -10,6 +13,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 public class MainActivityTest extends Robo {
 	private static final String FIRST = "Good morning. How are you today?";
@@ -70,5 +75,16 @@ public class MainActivityTest extends Robo {
 		press(activity, R.string.read);
 		assertEquals(activity.getString(R.string.network_not_available), ShadowToast.getTextOfLatestToast());
 		assertEquals(1, spoken().size());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals("1/3", text(activity, R.id.item_position));
+	}
+
+	@Test
+	public void readModeThreeShowsAndReadsTheNextItem() {
+		PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("readMode", "3").commit();
+		press(activity, R.string.read);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(SECOND, waitForText(activity, R.id.item_body, FIRST));
+		assertEquals("catherine: " + SECOND, spoken().get(1));
 	}
 }

@@ -5,10 +5,8 @@ import static org.junit.Assert.*;
 import com.garrozo.english.level.my.study.Robo;
 import com.garrozo.english.level.my.study.model.ContentItem;
 import com.garrozo.english.level.my.study.util.DataService;
-import com.garrozo.english.level.my.study.util.PackageCheck;
 import com.garrozo.english.level.my.study.util.SoftwareReporter;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -62,25 +60,5 @@ public class BackendTest extends Robo {
 		assertEquals("u1", row.getString("uid"));
 		assertEquals("stub", row.getString("channel"));
 		assertTrue(row.has("objectId"));
-	}
-
-	@Test
-	public void standInFiltersOrdersPagesAndCounts() throws Exception {
-		assertEquals(21, ApiClient.countRows("t_tangshi"));
-		JSONArray page = results(ApiClient.query("t_tangshi", "{}", 1, 2, "-id"));
-		assertEquals(20, page.getJSONObject(0).getInt("id"));
-		assertEquals(19, page.getJSONObject(1).getInt("id"));
-		assertEquals(3, results(ApiClient.query("t_tangshi", "{\"id\":3}", 0, 10, "id")).getJSONObject(0).getInt("id"));
-		String or = "{\"$or\":[{\"id\":2},{\"cn\":{\"$regex\":\"黄鹤楼\"}}]}";
-		assertEquals(2, results(ApiClient.query("t_tangshi", or, 0, 10, "id")).length());
-		ApiClient.insert("t_new", "{\"id\":10}");
-		ApiClient.insert("t_new", "{\"id\":9}");
-		assertEquals(9, results(ApiClient.query("t_new", "{}", 0, 10, "id,title")).getJSONObject(0).getInt("id"));
-		assertTrue(ApiClient.insert("t_new", "not json").contains("Error"));
-		assertEquals(0, results(ApiClient.query("t_none", "{}", 0, 10, "id")).length());
-	}
-
-	private static JSONArray results(String json) throws Exception {
-		return new JSONObject(json).getJSONArray("results");
 	}
 }

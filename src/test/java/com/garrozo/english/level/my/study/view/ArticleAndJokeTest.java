@@ -8,14 +8,13 @@ import android.text.Html;
 
 import com.garrozo.english.level.my.study.R;
 import com.garrozo.english.level.my.study.Robo;
-import com.garrozo.english.level.my.study.http.ApiClient;
+import com.garrozo.english.level.my.study.MainActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.net.URLDecoder;
-import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.List;
 
@@ -70,20 +69,24 @@ public class ArticleAndJokeTest extends Robo {
 	}
 
 	@Test
-	public void randomJokeShowsADecodedRowAndReadsIt() throws Exception {
-		for (int i = StubServer.rows("t_jest").size() + 1; i <= 6411; i++) {
-			ApiClient.insert("t_jest", "{\"id\":" + i + ",\"title\":\"Joke " + i + "\",\"content\":\""
-					+ URLEncoder.encode("<p>Joke <b>" + i + "</b></p>", "utf-8") + "\"}");
+	public void randomJokeFromTheMainScreenShowsDecodedRowsAndReadsThem() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		press(main, R.string.open_random);
+		RandomActivity random = Robolectric.buildActivity(RandomActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		String content = null;
+		for (int shown = 0; shown < 4; shown++) {
+			if (shown > 0) {
+				press(random, R.string.another);
+			}
+			waitUntil(() -> !random.progressDialog.isShowing());
+			JSONObject row = null;
+			for (JSONObject each : StubServer.rows("t_jest")) {
+				row = text(random, R.id.tileCn).equals(each.getString("title")) ? each : row;
+			}
+			content = Html.fromHtml(URLDecoder.decode(row.getString("content"), "utf-8")).toString();
+			assertEquals(content, text(random, R.id.content));
 		}
-		RandomActivity random = Robolectric.buildActivity(RandomActivity.class).setup().get();
-		String title = waitForText(random, R.id.tileCn, "");
 		assertEquals(6411, random.currentPage);
-		JSONObject row = null;
-		for (JSONObject each : StubServer.rows("t_jest")) {
-			row = title.equals(each.getString("title")) ? each : row;
-		}
-		String content = Html.fromHtml(URLDecoder.decode(row.getString("content"), "utf-8")).toString();
-		assertEquals(content, text(random, R.id.content));
 		press(random, R.string.read);
 		assertEquals("catherine: " + content, spoken().get(0));
 	}
