@@ -106,7 +106,7 @@ public class BsonObject {
 	}
 	
 	/**
-	 * Serialises one value. An empty String is written with no quotes, producing bare nothing.
+	 * Serialises one value. Quote marks and backslashes in a String are escaped.
 	 * Types not listed are wrapped in braces around their toString().
 	 */
 	protected String toJsonValue(Object value){
@@ -117,9 +117,9 @@ public class BsonObject {
 			jv.append(value);
 		}else if(value instanceof String){
 			if(!value.equals("")){
-				jv.append("\"" + value + "\"");
+				jv.append("\"" + ((String) value).replace("\\", "\\\\").replace("\"", "\\\"") + "\"");
 			}else{
-				jv.append(value);
+				jv.append("\"\"");
 			}
 		}else if(value instanceof Byte){
 			jv.append(value);
@@ -129,7 +129,7 @@ public class BsonObject {
 			jv.append(value.toString());
 		}else if(value instanceof Object[]){
 			Object[] values = (Object[]) value;
-			jv.append("[");
+			jv.append(values.length == 0 ? "[]" : "[");
 			for(int i = 0; i < values.length; i++){
 				if(i < values.length - 1){
 					jv.append(toJsonValue(values[i])).append(",");
@@ -143,38 +143,38 @@ public class BsonObject {
 			for(int iValue:values){
 				jv.append(iValue).append(",");
 			}
-			jv.replace(jv.length() - 1, jv.length(), "]");
+			jv.replace(values.length > 0 ? jv.length() - 1 : jv.length(), jv.length(), "]");
 		}else if(value instanceof long[]){
 			long[] values = (long[]) value;
 			jv.append("[");
 			for(long lValue:values){
 				jv.append(lValue).append(",");
 			}
-			jv.replace(jv.length() - 1, jv.length(), "]");
+			jv.replace(values.length > 0 ? jv.length() - 1 : jv.length(), jv.length(), "]");
 		}else if(value instanceof float[]){
 			float[] values = (float[]) value;
 			jv.append("[");
 			for(float fValue:values){
 				jv.append(fValue).append(",");
 			}
-			jv.replace(jv.length() - 1, jv.length(), "]");
+			jv.replace(values.length > 0 ? jv.length() - 1 : jv.length(), jv.length(), "]");
 		}else if(value instanceof double[]){
 			double[] values = (double[]) value;
 			jv.append("[");
 			for(double dValue:values){
 				jv.append(dValue).append(",");
 			}
-			jv.replace(jv.length() - 1, jv.length(), "]");
+			jv.replace(values.length > 0 ? jv.length() - 1 : jv.length(), jv.length(), "]");
 		}else if(value instanceof char[]){
 			char[] str = (char[]) value;
 			jv.append("\"");
 			for(char cValue:str){
-				jv.append(cValue).append(",");	
+				jv.append(cValue == '"' || cValue == '\\' ? "\\" : "").append(cValue);	
 			}
-			jv.replace(jv.length() - 1, jv.length(), "\"");
+			jv.append("\"");
 		}else if(value instanceof ArrayList<?>){
 			ArrayList<?> arrList = (ArrayList<?>) value;
-			jv.append("[");
+			jv.append(arrList.isEmpty() ? "[]" : "[");
 			for(int i = 0,size = arrList.size();i < size;i++){
 				Object arrValue = arrList.get(i);
 				if(i < size - 1){

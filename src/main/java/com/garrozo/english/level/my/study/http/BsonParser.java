@@ -64,9 +64,9 @@ public class BsonParser{
 			if(chr.equals("\"")){
 				signNum = noQuote ? signNum + 1 : signNum - 1;
 				noQuote = !noQuote;
-			}else if(chr.equals("{") || chr.equals("[")){
+			}else if(noQuote && (chr.equals("{") || chr.equals("["))){
 				signNum++;
-			}else if(chr.equals("}") || chr.equals("]")){
+			}else if(noQuote && (chr.equals("}") || chr.equals("]"))){
 				signNum--;
 			}else if(chr.equals(",") && signNum == 0){
 				String key = jsonStr.substring(split,i);
@@ -168,7 +168,7 @@ public class BsonParser{
 		 if(value.startsWith("[") && value.endsWith("]")){
 			 valueType = 6;
 			 value = value.substring(1, value.length() - 1);
-			 List<String> arrayValue = splitElements(value);
+			 List<String> arrayValue = value.trim().isEmpty() ? new ArrayList<String>() : splitElements(value);
 			 Object[] array = new Object[arrayValue.size()];
 			 for(int i = 0;i < arrayValue.size();i++){
 				 LinkedHashMap<String, Object> result = parseValue(arrayValue.get(i));

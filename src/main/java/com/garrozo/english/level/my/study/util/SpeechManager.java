@@ -65,7 +65,7 @@ public class SpeechManager {
     
     /**
      * Builds and configures a synthesizer without speaking. The voicer argument is unused: the
-     * voice comes from the "voicer" preference, and "random" is passed through unresolved.
+     * voice comes from the "voicer" preference, and "random" is resolved to one of three voices.
      */
     public SpeechSynthesizer createSynthesizer(Context thisActivity,String voicer){
     	mSharedPreferences = thisActivity.getSharedPreferences("com.iflytek.setting",
@@ -85,7 +85,7 @@ public class SpeechManager {
         // 设置合成
         mTts.setParameter(SpeechConstant.ENGINE_TYPE, SpeechConstant.TYPE_CLOUD);
         // 设置发音人
-        mTts.setParameter(SpeechConstant.VOICE_NAME, prefs.getString("voicer", "catherine"));
+        mTts.setParameter(SpeechConstant.VOICE_NAME, resolveVoicer(prefs, "catherine"));
         // 设置语速
         mTts.setParameter(SpeechConstant.SPEED, prefs.getString("speed_preference", "50"));
         // 设置音调

@@ -53,8 +53,7 @@ public class AdviceActivity extends Activity {
 
 			return;
 		} else {
-			// The task receives the EditText views themselves, not their text, so it reads them
-			// off the main thread.
+			// The task takes the EditText views' text here, on the main thread, before it starts.
 			Thread saveAdvice = new Thread(new SaveAdviceTask(this,
 					subjectEditText, bodyEditText));
 			saveAdvice.start();

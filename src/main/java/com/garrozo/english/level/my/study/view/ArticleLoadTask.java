@@ -2,7 +2,6 @@ package com.garrozo.english.level.my.study.view;
 
 import android.os.AsyncTask;
 import android.text.Html;
-import android.view.View;
 import android.widget.TextView;
 
 import com.garrozo.english.level.my.study.R;
@@ -60,7 +59,7 @@ class ArticleLoadTask extends AsyncTask<Integer, Integer, ErrorHolder> {
 			try {
 				textView.setText(Html.fromHtml(result.getDetail()));
 				view.setText(Html.fromHtml(result.getMessage()));
-				new View(activity).post(new ArticleScrollRunnable(this));
+				view.post(new ArticleScrollRunnable(this));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

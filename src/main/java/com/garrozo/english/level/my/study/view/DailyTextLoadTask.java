@@ -2,7 +2,6 @@ package com.garrozo.english.level.my.study.view;
 
 import android.os.AsyncTask;
 import android.text.Html;
-import android.view.View;
 import android.widget.TextView;
 
 import com.garrozo.english.level.my.study.R;
@@ -64,7 +63,7 @@ class DailyTextLoadTask extends AsyncTask<Integer, Integer, ErrorHolder> {
 			textView.setText(Html.fromHtml(result.getDetail()));
 		}
 		view.setText(Html.fromHtml(result.getMessage()));
-		new View(activity).post(new DailyTextScrollRunnable(this));
+		view.post(new DailyTextScrollRunnable(this));
 	}
 
 }

@@ -255,13 +255,12 @@ public class MySourceActivity extends BaseActivity {
 		// The button label is the playing state: the yellow label means speech is running, so a
 		// tap stops it.
 		if (bv.getText().toString().equals(this.getText(R.string.READ_THIS_YELLOW))) {
-			synthesizer.stopSpeaking();
+			SpeechManager.stop(synthesizer);
 			bv.setText(R.string.READ_THIS);
 		} else {
 			bv.setText(R.string.READ_THIS_YELLOW);
-			// currentArticle is set elsewhere; until a page has loaded it is null and this line
-			// throws.
-			if (StringUtils.isNotEmpty(this.currentArticle.getBody())) {
+			// currentArticle is set elsewhere; until a page has loaded it is null and nothing is read.
+			if (this.currentArticle != null && StringUtils.isNotEmpty(this.currentArticle.getBody())) {
 				SpeechManager sm = new SpeechManager();
 				String text = this.currentArticle.getBody();
 				// A new synthesizer is created on every read, and the field keeps only the latest

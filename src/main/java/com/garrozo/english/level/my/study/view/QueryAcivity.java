@@ -18,6 +18,7 @@ import com.stats.sdk.StatsAgent;
 import java.util.Timer;
 
 public class QueryAcivity extends BaseActivity {
+	private Timer timer = null;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -29,6 +30,9 @@ public class QueryAcivity extends BaseActivity {
 	protected void onPause() {
 		super.onPause();		
 		StatsAgent.onPause(this);
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 	
 	@Override
@@ -44,8 +48,8 @@ public class QueryAcivity extends BaseActivity {
 			etv.requestFocus();
 			InputMethodManager inputManager = (InputMethodManager) etv.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 			// The keyboard is shown after a 1000 ms delay, when the field can receive it; each
-			// resume schedules a new Timer.
-			Timer timer = new Timer();
+			// resume schedules a new Timer, and pausing cancels it.
+			timer = new Timer();
 			timer.schedule(new ShowKeyboardTask(this, inputManager, etv), 1000);
 		}
 		catch(Throwable t) {

@@ -6,19 +6,19 @@ import com.garrozo.english.level.my.study.util.SoftwareReporter;
 
 class SaveAdviceTask implements Runnable {
 
-	private final EditText textBody;
-	private final EditText textTitle;
+	private final String textBody;
+	private final String textTitle;
 	final AdviceActivity activity;
 
 	SaveAdviceTask(AdviceActivity artitleActivity, EditText title, EditText body) {
 		this.activity = artitleActivity;
-		this.textTitle = title;
-		this.textBody = body;
+		this.textTitle = title.getText().toString();
+		this.textBody = body.getText().toString();
 	}
 
 	@Override
 	public void run() {
-		SoftwareReporter.sendAdvice(activity.getApplicationContext(), textTitle
-				.getText().toString(), textBody.getText().toString());
+		SoftwareReporter.sendAdvice(activity.getApplicationContext(), textTitle,
+				textBody);
 	}
 }

@@ -43,8 +43,8 @@ class TranslateTask extends AsyncTask<String, Integer, String> {
 
 				} catch (Throwable e) {
 				}
+				result = sb.toString();
 			}
-			result = sb.toString();
 		} catch (Throwable e) {
 		}
 		return result;

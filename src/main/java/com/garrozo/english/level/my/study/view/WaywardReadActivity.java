@@ -35,6 +35,12 @@ public class WaywardReadActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		SpeechManager.stop(synthesizer);
+	}
+
+	@Override
 	protected void onPause() {
 		super.onPause();
 		b.a(this);

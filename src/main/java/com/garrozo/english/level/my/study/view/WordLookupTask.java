@@ -64,7 +64,8 @@ class WordLookupTask extends AsyncTask<String, Integer, EnglishWord> {
 				listView.setOnItemClickListener(new WordResultClickListener(this));
 			}
 		} catch (Throwable e) {
-			// ignore
+			Toast.makeText(activity.getApplicationContext(),
+					R.string.ex_message, Toast.LENGTH_SHORT).show();
 		}
 	}
 }

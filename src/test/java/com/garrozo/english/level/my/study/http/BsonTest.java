@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
+
 public class BsonTest {
 	@Test
 	public void parsesOneKeyAndSeveralKeys() {
@@ -39,6 +41,23 @@ public class BsonTest {
 		BsonObject json = new BsonObject().put("n", 1).put("s", "x").put("a", new Object[] { 2, "y" });
 		assertEquals("{\"a\":[2,\"y\"],\"s\":\"x\",\"n\":1}", json.toString());
 		assertEquals("x", new BsonObject(json.toString()).getString("s"));
+	}
+
+	@Test
+	public void writesEmptyAndQuotedValuesAsJson() {
+		BsonObject json = new BsonObject().put("s", "say \"hi\" \\").put("e", "").put("c", new char[] { 'a', 'b' })
+				.put("o", new Object[0]).put("l", new ArrayList<Object>()).put("i", new int[0]).put("j", new long[0])
+				.put("f", new float[0]).put("d", new double[] { 1.5 });
+		assertEquals("{\"d\":[1.5],\"f\":[],\"j\":[],\"i\":[],\"l\":[],\"o\":[],\"c\":\"ab\",\"e\":\"\",\"s\":\"say \\\"hi\\\" \\\\\"}",
+				json.toString());
+	}
+
+	@Test
+	public void parsesEmptyArraysAndBracesInStrings() {
+		BsonObject json = new BsonObject("{\"arr\":[],\"s\":\"a}b\",\"n\":1}");
+		assertEquals(0, json.getBsonArray("arr").length);
+		assertEquals("a}b", json.getString("s"));
+		assertEquals(1, json.get("n"));
 	}
 
 	@Test

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.URLDecoder;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import stub.StubServer;
 
@@ -91,6 +92,16 @@ public class ReadingListTest extends Robo {
 		assertEquals(list.getString(R.string.READ_THIS_YELLOW), text(list, R.id.read_button));
 	}
 
+	@Test
+	public void readingAnEmptyListNeitherCrashesNorSticks() {
+		MySourceActivity list = Robolectric.buildActivity(MySourceActivity.class).setup().get();
+		waitUntil(() -> !list.progressDialog.isShowing());
+		press(list, R.string.READ_THIS);
+		press(list, R.string.READ_THIS_YELLOW);
+		assertEquals(list.getString(R.string.READ_THIS), text(list, R.id.read_button));
+		assertTrue(spoken().isEmpty());
+	}
+
 	private MySourceActivity twoItems() {
 		for (String[] pair : new String[][] { { "第一", "First" }, { "第二", "Second" } }) {
 			ContentItem item = new ContentItem();
@@ -140,6 +151,11 @@ public class ReadingListTest extends Robo {
 		((ListPreference) fragment.findPreference("voicer")).setValue("henry");
 		new SpeechManager().speak(settings, "Hi");
 		assertEquals("henry: Hi", spoken().get(0));
+		((ListPreference) fragment.findPreference("voicer")).setValue("random");
+		WaywardReadActivity wayward = Robolectric.buildActivity(WaywardReadActivity.class).setup().get();
+		setText(wayward, R.id.wayward_answer, "Hi");
+		press(wayward, R.string.read);
+		assertTrue(Arrays.asList("catherine: Hi", "henry: Hi", "vimary: Hi").contains(spoken().get(1)));
 		AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
 		ArrayList<View> shown = new ArrayList<>();
 		about.getWindow().getDecorView().findViewsWithText(shown, about.getText(R.string.about_text), View.FIND_VIEWS_WITH_TEXT);
