@@ -116,11 +116,7 @@ public class BsonObject {
 				|| value instanceof Double || value instanceof Boolean){
 			jv.append(value);
 		}else if(value instanceof String){
-			if(!value.equals("")){
-				jv.append("\"" + ((String) value).replace("\\", "\\\\").replace("\"", "\\\"") + "\"");
-			}else{
-				jv.append("\"\"");
-			}
+			jv.append("\"" + ((String) value).replace("\\", "\\\\").replace("\"", "\\\"") + "\"");
 		}else if(value instanceof Byte){
 			jv.append(value);
 		}else if(value instanceof Date){
@@ -167,11 +163,7 @@ public class BsonObject {
 			jv.replace(values.length > 0 ? jv.length() - 1 : jv.length(), jv.length(), "]");
 		}else if(value instanceof char[]){
 			char[] str = (char[]) value;
-			jv.append("\"");
-			for(char cValue:str){
-				jv.append(cValue == '"' || cValue == '\\' ? "\\" : "").append(cValue);	
-			}
-			jv.append("\"");
+			jv.append(toJsonValue(new String(str)));
 		}else if(value instanceof ArrayList<?>){
 			ArrayList<?> arrList = (ArrayList<?>) value;
 			jv.append(arrList.isEmpty() ? "[]" : "[");
