@@ -24,12 +24,12 @@ public class BsonParser{
 		String parseMsg = (String) parseMap.get("__MSG_");
 		if(parseMsg.equals("String is BSONArrayString.")){
 			valueMap.put("__TYPE_", 10);
-			BsonObject jsonArr = new BsonObject();
+			BsonObject object = new BsonObject();
 			parseMap.remove("__MSG_");
 			for(Map.Entry<String, Object> entry:parseMap.entrySet()){
-				jsonArr.put(entry.getKey(), entry.getValue());
+				object.put(entry.getKey(), entry.getValue());
 			}
-			valueMap.put("__VALUE_", jsonArr);
+			valueMap.put("__VALUE_", object);
 			valueMap.put("__TYPE_", 10);
 		}else if(parseMsg.equals("String is empty BSON.")){
 			valueMap.put("__TYPE_", 8);
@@ -58,17 +58,17 @@ public class BsonParser{
 	private List<String> splitElements(String jsonStr){
 		List<String> elements = new ArrayList<String>();
 		boolean noQuote = true;
-		int signNum = 0,split = 0;
+		int depth = 0,split = 0;
 		for(int i = 0;i < jsonStr.length();i++){
 			String chr = jsonStr.substring(i, i + 1);
 			if(chr.equals("\"")){
-				signNum = noQuote ? signNum + 1 : signNum - 1;
+				depth = noQuote ? depth + 1 : depth - 1;
 				noQuote = !noQuote;
 			}else if(noQuote && (chr.equals("{") || chr.equals("["))){
-				signNum++;
+				depth++;
 			}else if(noQuote && (chr.equals("}") || chr.equals("]"))){
-				signNum--;
-			}else if(chr.equals(",") && signNum == 0){
+				depth--;
+			}else if(chr.equals(",") && depth == 0){
 				String key = jsonStr.substring(split,i);
 				split = i + 1;
 				elements.add(key.trim());

@@ -67,17 +67,17 @@ public class SpeechManager {
      * Builds and configures a synthesizer without speaking. The voicer argument is unused: the
      * voice comes from the "voicer" preference, and "random" is resolved to one of three voices.
      */
-    public SpeechSynthesizer createSynthesizer(Context thisActivity,String voicer){
-    	mSharedPreferences = thisActivity.getSharedPreferences("com.iflytek.setting",
+    public SpeechSynthesizer createSynthesizer(Context context,String voicer){
+    	mSharedPreferences = context.getSharedPreferences("com.iflytek.setting",
                 Activity.MODE_PRIVATE);    	
     	SpeechSynthesizer mTts;
     	
     	// Voice and speed come from the default preferences, while pitch, volume and stream come
     	// from the "com.iflytek.setting" file.
-    	SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(thisActivity);
+    	SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
     	
     	// 初始化合成对象
-        mTts = SpeechSynthesizer.createSynthesizer(thisActivity, mTtsInitListener);
+        mTts = SpeechSynthesizer.createSynthesizer(context, mTtsInitListener);
         
         // 清空参数
         mTts.setParameter(SpeechConstant.PARAMS, null);
@@ -106,21 +106,21 @@ public class SpeechManager {
 	}
     
     /**
-     * Configures a new synthesizer and starts speaking str2 at once. Volume defaults to 85 here,
+     * Configures a new synthesizer and starts speaking text at once. Volume defaults to 85 here,
      * not 80, and speed is read from the "com.iflytek.setting" file.
      */
-    public SpeechSynthesizer speak(Context thisActivity,String str2){
-    	mSharedPreferences = thisActivity.getSharedPreferences("com.iflytek.setting",
+    public SpeechSynthesizer speak(Context context,String text){
+    	mSharedPreferences = context.getSharedPreferences("com.iflytek.setting",
                 Activity.MODE_PRIVATE);    	
     	SpeechSynthesizer mTts;
     	
     	
-    	SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(thisActivity);
+    	SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
     	// Resolved before creation so that "random" becomes a real voice name.
-    	String voicer2 = resolveVoicer(prefs, "catherine");
+    	String voicer = resolveVoicer(prefs, "catherine");
         
     	// 初始化合成对象
-        mTts = SpeechSynthesizer.createSynthesizer(thisActivity, mTtsInitListener);
+        mTts = SpeechSynthesizer.createSynthesizer(context, mTtsInitListener);
         
         // 清空参数
         mTts.setParameter(SpeechConstant.PARAMS, null);
@@ -129,7 +129,7 @@ public class SpeechManager {
         mTts.setParameter(SpeechConstant.ENGINE_TYPE, SpeechConstant.TYPE_CLOUD);
         // 设置在线合成发音人
         
-        mTts.setParameter(SpeechConstant.VOICE_NAME, voicer2);
+        mTts.setParameter(SpeechConstant.VOICE_NAME, voicer);
  
         //设置合成语速
         mTts.setParameter(SpeechConstant.SPEED, mSharedPreferences.getString("speed_preference", "50"));
@@ -147,7 +147,7 @@ public class SpeechManager {
         mTts.setParameter(SpeechConstant.TTS_AUDIO_PATH, Environment.getExternalStorageDirectory() + "/msc/tts.wav");    
         
         // Starts playback asynchronously. Progress and completion arrive through mTtsListener.
-        mTts.startSpeaking(str2, mTtsListener);
+        mTts.startSpeaking(text, mTtsListener);
     	return mTts;
     }    
         

@@ -11,9 +11,9 @@ import com.garrozo.english.level.my.study.util.StringUtils;
 
 class ArticleLoadTask extends AsyncTask<Integer, Integer, ErrorHolder> {
 
-	ArticleLoadTask(BilingualArticleActivity BilingualArticleActivity) {
+	ArticleLoadTask(BilingualArticleActivity activity) {
 		super();
-		this.activity = BilingualArticleActivity;
+		this.activity = activity;
 	}
 
 	final BilingualArticleActivity activity;
@@ -63,8 +63,8 @@ class ArticleLoadTask extends AsyncTask<Integer, Integer, ErrorHolder> {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			if ("3".equals(activity.speedLevel)) {
-				activity.speedLevel = "1";
+			if ("3".equals(activity.readState)) {
+				activity.readState = "1";
 				activity.read(null);
 			}
 		}

@@ -26,10 +26,10 @@ public class BilingualArticleActivity extends BaseActivity4HideIcon {
 	/**
 	 * Set while text longer than 512 characters is still queued in pendingText.
 	 */
-	boolean isSpeaking = false;
+	boolean hasPendingText = false;
 	String pendingText = "";
 
-	String speedLevel = "1";
+	String readState = "1";
 
 	private SynthesizerListener speechListener = new BilingualSpeakListener(this);
 
@@ -39,7 +39,7 @@ public class BilingualArticleActivity extends BaseActivity4HideIcon {
 			if (pendingText.length() <= 512) {
 				speechSynthesizer.startSpeaking(pendingText, speechListener);
 				pendingText = "";
-				isSpeaking = false;
+				hasPendingText = false;
 			} else {
 				int pos = pendingText.substring(512).indexOf(".");
 				speechSynthesizer.startSpeaking(
@@ -173,7 +173,7 @@ public class BilingualArticleActivity extends BaseActivity4HideIcon {
 					int pos = text.substring(512).indexOf(".");
 					pendingText = text.substring(pos + 512);
 					text = text.substring(0, pos + 512);
-					isSpeaking = true;
+					hasPendingText = true;
 				}
 				speechSynthesizer.startSpeaking(text, speechListener);
 				return;

@@ -21,7 +21,7 @@ class BilingualSpeakListener implements SynthesizerListener {
 		Button read = (Button) activity.findViewById(R.id.read);
 		read.setText(R.string.read);
 		if (error == null) {
-			if (activity.isSpeaking) {
+			if (activity.hasPendingText) {
 				activity.speakNextChunk();
 			} else {
 				String readMode = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext())
@@ -29,7 +29,7 @@ class BilingualSpeakListener implements SynthesizerListener {
 				if ("2".equals(readMode)) {
 					activity.read(null);
 				} else if ("3".equals(readMode)) {
-					activity.speedLevel = "3";
+					activity.readState = "3";
 					activity.nextPage(null);
 				}
 				activity.onSegment("播放完成");

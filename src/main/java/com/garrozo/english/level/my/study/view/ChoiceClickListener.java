@@ -7,9 +7,9 @@ class ChoiceClickListener implements DialogInterface.OnClickListener {
 	private final String[] voices;
 	final DetailArticleAcivity activity;
 
-	ChoiceClickListener(DetailArticleAcivity detailArticleAcivity, String[] leYu) {
+	ChoiceClickListener(DetailArticleAcivity detailArticleAcivity, String[] voices) {
 		this.activity = detailArticleAcivity;
-		this.voices = leYu;
+		this.voices = voices;
 	}
 
 	@Override

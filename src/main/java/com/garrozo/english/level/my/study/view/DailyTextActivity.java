@@ -28,8 +28,8 @@ public class DailyTextActivity extends BaseActivity {
 		} else {
 			progressDialog = ProgressDialog.show(this, "", getText(R.string.doing),
 					true, true);
-			DailyTextLoadTask articleLoadTask = new DailyTextLoadTask(this);
-			articleLoadTask.execute(1000);
+			DailyTextLoadTask task = new DailyTextLoadTask(this);
+			task.execute(1000);
 		}
 
 	}

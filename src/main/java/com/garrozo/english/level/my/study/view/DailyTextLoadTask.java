@@ -11,9 +11,9 @@ import com.garrozo.english.level.my.study.util.StringUtils;
 
 class DailyTextLoadTask extends AsyncTask<Integer, Integer, ErrorHolder> {
 
-	DailyTextLoadTask(DailyTextActivity detailArticleAcivity) {
+	DailyTextLoadTask(DailyTextActivity activity) {
 		super();
-		this.activity = detailArticleAcivity;
+		this.activity = activity;
 	}
 
 	final DailyTextActivity activity;
@@ -23,8 +23,8 @@ class DailyTextLoadTask extends AsyncTask<Integer, Integer, ErrorHolder> {
 	protected ErrorHolder doInBackground(Integer... params) {
 		ErrorHolder errorHolder = new ErrorHolder();
 		try {
-			HttpFetcher util = new HttpFetcher();
-			final String result = util.fetchPage(
+			HttpFetcher fetcher = new HttpFetcher();
+			final String result = fetcher.fetchPage(
 					"http://meiriyiwen.com/random", "utf-8");
 			String title = result.substring(result.indexOf("<h1>"),
 					result.indexOf("</h1>"));

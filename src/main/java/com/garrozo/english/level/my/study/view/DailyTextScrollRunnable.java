@@ -6,8 +6,8 @@ import com.garrozo.english.level.my.study.R;
 
 class DailyTextScrollRunnable implements Runnable {
 
-	DailyTextScrollRunnable(DailyTextLoadTask detailLoadTask) {
-		this.task = detailLoadTask;
+	DailyTextScrollRunnable(DailyTextLoadTask task) {
+		this.task = task;
 	}
 
 	final DailyTextLoadTask task;

@@ -55,17 +55,17 @@ public class DetailArticleAcivity extends BaseActivity{
 		
 		// Fields are reread on every resume, so the views always reflect the current Intent;
 		// "content" and "desc" are read but never shown, "enNote" and "cnNote" are what the lists put.
-		String title = this.getIntent().getStringExtra("enNote");
+		String enNote = this.getIntent().getStringExtra("enNote");
 		String body = this.getIntent().getStringExtra("content");
 		String desc = this.getIntent().getStringExtra("desc");
-		String auth = this.getIntent().getStringExtra("cnNote");
+		String cnNote = this.getIntent().getStringExtra("cnNote");
 		
-		TextView dv = ((TextView) this.findViewById(R.id.desc_en));
-		TextView dv2 = ((TextView) this.findViewById(R.id.auth_cn));
+		TextView enView = ((TextView) this.findViewById(R.id.desc_en));
+		TextView cnView = ((TextView) this.findViewById(R.id.auth_cn));
 		
 		// Html.fromHtml renders markup in the English text; a missing "enNote" extra gives null here.
-		dv.setText(Html.fromHtml(title));
-		dv2.setText(auth);
+		enView.setText(Html.fromHtml(enNote));
+		cnView.setText(cnNote);
 	}
 
 	public void read(View v) {
@@ -77,12 +77,12 @@ public class DetailArticleAcivity extends BaseActivity{
 		
 		StatsAgent.onEvent(this, "read");
 		SpeechManager sm = new SpeechManager();
-		TextView dv = ((TextView) this.findViewById(R.id.desc_en));
-		TextView dv2 = ((TextView) this.findViewById(R.id.auth_cn));
+		TextView enView = ((TextView) this.findViewById(R.id.desc_en));
+		TextView cnView = ((TextView) this.findViewById(R.id.auth_cn));
 		StringBuilder textToSpeak = new StringBuilder();
 		// The Chinese text is read first, then the English, joined by a Chinese full stop so the
 		// synthesizer pauses between them.
-		textToSpeak.append(dv2.getText().toString()).append("。").append(dv.getText().toString());
+		textToSpeak.append(cnView.getText().toString()).append("。").append(enView.getText().toString());
 		// The new synthesizer replaces the field, so onDestroy only stops the most recent one.
 		speechSynthesizer = sm.speak(this, textToSpeak.toString());
 	}

@@ -69,14 +69,13 @@ public class EnglishWordDetail extends BaseActivity4HideIcon {
 			// change the request.
 			audioUri = Uri.parse("http://dict.youdao.com/dictvoice?audio=" + wordView.getText().toString() + "&type=1");
 			tv = ((TextView) this.findViewById(R.id.textView2));
-			Drawable im2 = null;
 	
 			// The icon needs explicit bounds, since setCompoundDrawables draws nothing for a
 			// drawable with empty bounds; here it is fixed at 50x50 pixels.
-			im2 = this.getResources().getDrawable(
+			Drawable icon = this.getResources().getDrawable(
 					R.drawable.btn_browser_search_disabled_holo_dark);
-			im2.setBounds(0, 0, 50, 50);
-			tv.setCompoundDrawables(null, null, im2, null);
+			icon.setBounds(0, 0, 50, 50);
+			tv.setCompoundDrawables(null, null, icon, null);
 		}
 		catch(Throwable e) {
 			try {

@@ -40,9 +40,9 @@ public class MySourceActivity extends BaseActivity {
 	 */
 	private void restoreLocalState() {
 		SharedPreferences prefs = getSharedPreferences("listen", MODE_PRIVATE);
-		long vlaue = prefs.getLong("tangshiRunCount", 0);
-		vlaue++;
-		prefs.edit().putLong("tangshiRunCount", vlaue).commit();
+		long runCount = prefs.getLong("tangshiRunCount", 0);
+		runCount++;
+		prefs.edit().putLong("tangshiRunCount", runCount).commit();
 
 		if (PackageCheck.isAppPackage(this.getApplicationContext())) {
 			PackageCheck.initSdk();
@@ -274,7 +274,7 @@ public class MySourceActivity extends BaseActivity {
 
 	private SynthesizerListener synthesizerListener = new TtsListener(this);
 
-	String speakerIndex = "1";
+	String readState = "1";
 
 	public void showCn(View v) {
 		TextView tv = (TextView) this.findViewById(R.id.auth_cn);

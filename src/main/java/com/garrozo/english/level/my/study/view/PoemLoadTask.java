@@ -55,8 +55,8 @@ class PoemLoadTask extends AsyncTask<Integer, Integer, ContentItem> {
 						R.string.error_info3, Toast.LENGTH_LONG).show();
 			} else {
 				activity.applyDisplayMode();
-				if ("3".equals(activity.speakerIndex)) {
-					activity.speakerIndex = "1";
+				if ("3".equals(activity.readState)) {
+					activity.readState = "1";
 					activity.read(null);
 				}
 			}

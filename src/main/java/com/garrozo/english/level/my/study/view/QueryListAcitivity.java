@@ -46,7 +46,7 @@ public class QueryListAcitivity extends BaseActivity {
 			// The query runs only in the sample package, which matches the check QueryAcivity
 			// makes before opening this screen.
 			if(PackageCheck.isSamplePackage(this.getApplicationContext())) {
-				this.prePage(key);
+				this.query(key);
 			}
 		}
 	}
@@ -64,9 +64,9 @@ public class QueryListAcitivity extends BaseActivity {
 	}
 
 	/**
-	 * Despite its name, this runs a single query for key; there is no paging.
+	 * Runs a single query for key; there is no paging.
 	 */
-	public void prePage(String key) {	
+	public void query(String key) {	
 		progressDialog = ProgressDialog.show(this, "", this.getText(R.string.catlog_loading), true, true);
 		QueryTask task = new QueryTask(this);
 		task.execute(key);

@@ -19,7 +19,7 @@ public class RandomActivity extends BaseActivity {
 	/**
 	 * The row count of t_jest; 0 until RandomPoemTask has counted.
 	 */
-	int currentPage = 0;
+	int rowCount = 0;
 	ProgressDialog progressDialog = null;
 	SpeechSynthesizer synthesizer = null;
 

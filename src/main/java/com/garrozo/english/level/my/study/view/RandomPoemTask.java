@@ -21,7 +21,7 @@ import com.garrozo.english.level.my.study.http.BsonObject;
  */
 class RandomPoemTask extends AsyncTask<Integer, Integer, ErrorHolder> {
 	private final RandomActivity activity;
-	private static final int defaultPage = 6411;
+	private static final int defaultRowCount = 6411;
 
 	RandomPoemTask(RandomActivity randomActivity) {
 		this.activity = randomActivity;
@@ -30,17 +30,17 @@ class RandomPoemTask extends AsyncTask<Integer, Integer, ErrorHolder> {
 	@Override
 	protected ErrorHolder doInBackground(Integer... params) {
 		BsonObject filter = new BsonObject();
-		// The row count is fetched once per activity and cached in currentPage; 0 means it has not
+		// The row count is fetched once per activity and cached in rowCount; 0 means it has not
 		// been counted yet.
-		if (activity.currentPage == 0) {
-			activity.currentPage = ApiClient.countRows("t_jest");
+		if (activity.rowCount == 0) {
+			activity.rowCount = ApiClient.countRows("t_jest");
 		}
-		// The range is never below defaultPage, so a failed or small count still allows picks up
+		// The range is never below defaultRowCount, so a failed or small count still allows picks up
 		// to 6411.
-		int thisPage = (activity.currentPage > defaultPage) ? activity.currentPage
-				: defaultPage;
+		int range = (activity.rowCount > defaultRowCount) ? activity.rowCount
+				: defaultRowCount;
 		String json = ApiClient.query("t_jest", filter.toString(), DeviceUtils
-				.pickRandomIndexes(thisPage, 1).get(0) - 1, 1, "id");
+				.pickRandomIndexes(range, 1).get(0) - 1, 1, "id");
 		ErrorHolder holder = new ErrorHolder();
 		try {
 			JSONObject jsonObject = new JSONObject(json);

@@ -10,8 +10,8 @@ class SaveAdviceTask implements Runnable {
 	private final String textTitle;
 	final AdviceActivity activity;
 
-	SaveAdviceTask(AdviceActivity artitleActivity, EditText title, EditText body) {
-		this.activity = artitleActivity;
+	SaveAdviceTask(AdviceActivity activity, EditText title, EditText body) {
+		this.activity = activity;
 		this.textTitle = title.getText().toString();
 		this.textBody = body.getText().toString();
 	}

@@ -8,9 +8,9 @@ class SaveSourceTask implements Runnable {
 	private final BsonObject data;
 	final AddSourceActivity activity;
 
-	SaveSourceTask(AddSourceActivity wood, BsonObject savedata) {
-		this.activity = wood;
-		this.data = savedata;
+	SaveSourceTask(AddSourceActivity activity, BsonObject data) {
+		this.activity = activity;
+		this.data = data;
 	}
 
 	@Override

@@ -99,15 +99,15 @@ public class TranslateActivity extends BaseActivity4HideIcon {
 				try {
 					array = new JSONObject(selectKeys).getJSONArray("results");
 					if (array != null && array.length() > 0) {
-						int indx = (int) (Math.random() * array.length());
-						JSONObject obj = (JSONObject) array.get(indx);
+						int index = (int) (Math.random() * array.length());
+						JSONObject obj = (JSONObject) array.get(index);
 						if (obj != null) {
 							String fixedKey = (String) obj.get("key");
 							target = "http://fanyi.youdao.com/openapi.do?keyfrom="
 									+ (String) obj.get("from") + "&key=" + fixedKey
 									+ "&type=data&doctype=json&version=1.1&q="
 									+ URLEncoder.encode(string, "utf-8");
-							recordHistoryFromKey(string, target, "Bmob" + indx);
+							recordHistoryFromKey(string, target, "Bmob" + index);
 							HttpGet httpRequest = new HttpGet(target);
 							DefaultHttpClient httpClient = new DefaultHttpClient();
 							HttpResponse httpResponse = httpClient

@@ -10,9 +10,9 @@ import org.json.JSONObject;
 
 class TranslateTask extends AsyncTask<String, Integer, String> {
 
-	TranslateTask(TranslateActivity TranslateActivity) {
+	TranslateTask(TranslateActivity activity) {
 		super();
-		this.activity = TranslateActivity;
+		this.activity = activity;
 	}
 
 	final TranslateActivity activity;

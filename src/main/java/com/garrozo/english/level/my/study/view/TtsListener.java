@@ -61,9 +61,9 @@ class TtsListener implements SynthesizerListener {
 				// Mode "2" reads the same page again.
 				activity.read(null);
 			} else if ("3".equals(readMode)) {
-				// Mode "3" sets speakerIndex to "3" before turning the page; PoemLoadTask sees
+				// Mode "3" sets readState to "3" before turning the page; PoemLoadTask sees
 				// this flag, resets it and starts reading, so the pages play on in a chain.
-				activity.speakerIndex = "3";
+				activity.readState = "3";
 				activity.nextPage(null);
 			}
 			activity.logMessage("播放完成");

@@ -86,7 +86,7 @@ public class ArticleAndJokeTest extends Robo {
 			content = Html.fromHtml(URLDecoder.decode(row.getString("content"), "utf-8")).toString();
 			assertEquals(content, text(random, R.id.content));
 		}
-		assertEquals(6411, random.currentPage);
+		assertEquals(6411, random.rowCount);
 		press(random, R.string.read);
 		assertEquals("catherine: " + content, spoken().get(0));
 	}
