@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.garrozo.english.level.my.study.R;
@@ -105,7 +104,6 @@ public class BilingualArticleActivity extends BaseActivity4HideIcon {
 		if (!NetworkUtil.isNetworkAvailable(getBaseContext()))
 			NetworkUtil.openNetworkSettings(this);
 		else {
-			LinearLayout layout = (LinearLayout) findViewById(R.id.po);
 			SharedPreferences pref = getSharedPreferences("listen", MODE_PRIVATE);
 			currentPage = pref.getInt("BILINGUALARTICLE_CURRENTNO", 0);
 			initPage(null);

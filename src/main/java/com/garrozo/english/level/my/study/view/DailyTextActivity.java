@@ -3,7 +3,6 @@ package com.garrozo.english.level.my.study.view;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.garrozo.english.level.my.study.R;
@@ -43,7 +42,6 @@ public class DailyTextActivity extends BaseActivity {
 		if (!NetworkUtil.isNetworkAvailable(getBaseContext()))
 			NetworkUtil.openNetworkSettings(this);
 		else {
-			LinearLayout layout = (LinearLayout) findViewById(R.id.po);
 			getJest(null);
 		}
 	}

@@ -54,10 +54,8 @@ public class DetailArticleAcivity extends BaseActivity{
 		StatsAgent.onResume(this);		
 		
 		// Fields are reread on every resume, so the views always reflect the current Intent;
-		// "content" and "desc" are read but never shown, "enNote" and "cnNote" are what the lists put.
+		// "enNote" and "cnNote" are what the lists put.
 		String enNote = this.getIntent().getStringExtra("enNote");
-		String body = this.getIntent().getStringExtra("content");
-		String desc = this.getIntent().getStringExtra("desc");
 		String cnNote = this.getIntent().getStringExtra("cnNote");
 		
 		TextView enView = ((TextView) this.findViewById(R.id.desc_en));

@@ -63,7 +63,7 @@ public class JestActivity extends BaseActivity {
 			// by the user.
 			progressDialog = ProgressDialog.show(this, "", this.getText(R.string.catlog_loading), true, true);
 			TulingQueryTask task = new TulingQueryTask(this);
-			task.execute(Integer.valueOf(1000));
+			task.execute(1000);
 		}
 	}
 }

@@ -48,7 +48,7 @@ public class ListAcitivity extends BaseActivity {
 		prefs.edit().putInt("skipCount", skipCount + pageSize).commit();
 		
 		WordListLoadTask task = new WordListLoadTask(this);
-		task.execute(Integer.valueOf(1000));
+		task.execute(1000);
 	}
 	
 	@Override
@@ -107,6 +107,6 @@ public class ListAcitivity extends BaseActivity {
 		prefs.edit().putInt("skipCount", skipCount).commit();
 		
 		WordListLoadTask task = new WordListLoadTask(this);
-		task.execute(Integer.valueOf(1000));
+		task.execute(1000);
 	}
 }

@@ -9,7 +9,6 @@ import android.view.Menu;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.garrozo.english.level.my.study.R;
@@ -48,8 +47,6 @@ public class MySourceActivity extends BaseActivity {
 			PackageCheck.initSdk();
 			this.pageIndex = prefs.getInt("localNO", 0);
 		}
-		LinearLayout layout = (LinearLayout) this
-				.findViewById(R.id.layout_display);
 	}
 
 	public void applyDisplayMode() {
@@ -111,7 +108,7 @@ public class MySourceActivity extends BaseActivity {
 			// Both the load and the saved page index happen only for the app package; otherwise
 			// the dialog just opened stays on screen.
 			if (PackageVerifier.isAppPackageOnly(this.getApplicationContext())) {
-				task.execute(Integer.valueOf(pageIndex));
+				task.execute(pageIndex);
 				SharedPreferences prefs = getSharedPreferences("listen",
 						MODE_PRIVATE);
 				prefs.edit().putInt("localNO", pageIndex).commit();
@@ -137,7 +134,7 @@ public class MySourceActivity extends BaseActivity {
 			if (PackageVerifier.isAppPackageOnly(this.getApplicationContext())) {
 				// The index is incremented before the load, so the saved "localNO" matches the
 				// page requested.
-				task.execute(Integer.valueOf(++pageIndex));
+				task.execute(++pageIndex);
 				SharedPreferences prefs = getSharedPreferences("listen",
 						MODE_PRIVATE);
 				prefs.edit().putInt("localNO", pageIndex).commit();
@@ -223,7 +220,7 @@ public class MySourceActivity extends BaseActivity {
 				if (pageIndex <= 0) {
 					pageIndex = 1;
 				}
-				task.execute(Integer.valueOf(--pageIndex));
+				task.execute(--pageIndex);
 				SharedPreferences prefs = getSharedPreferences("listen",
 						MODE_PRIVATE);
 				prefs.edit().putInt("localNO", pageIndex).commit();

@@ -104,7 +104,7 @@ public class TranslateActivity extends BaseActivity4HideIcon {
 						if (obj != null) {
 							String fixedKey = (String) obj.get("key");
 							target = "http://fanyi.youdao.com/openapi.do?keyfrom="
-									+ (String) obj.get("from") + "&key=" + fixedKey
+									+ obj.get("from") + "&key=" + fixedKey
 									+ "&type=data&doctype=json&version=1.1&q="
 									+ URLEncoder.encode(string, "utf-8");
 							recordHistoryFromKey(string, target, "Bmob" + index);
@@ -161,7 +161,7 @@ public class TranslateActivity extends BaseActivity4HideIcon {
 		int count = 0;
 		try {
 			String result = requestTranslation(query);
-			while (true && ++count <= 10) {
+			while (++count <= 10) {
 				try {
 					JSONObject json = new JSONObject(result);
 					int errorCode = (Integer) json.get("errorCode");

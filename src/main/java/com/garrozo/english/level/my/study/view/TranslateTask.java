@@ -35,10 +35,10 @@ class TranslateTask extends AsyncTask<String, Integer, String> {
 
 				try {
 					if (response.has("basic")) {
-						activity.appendBasicDefinitions(response, sb);
+						TranslateActivity.appendBasicDefinitions(response, sb);
 					}
 					if (response.has("web")) {
-						activity.appendWebDefinitions(response, sb);
+						TranslateActivity.appendWebDefinitions(response, sb);
 					}
 
 				} catch (Throwable e) {

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.a.a.b;
@@ -29,8 +28,6 @@ public class WaywardReadActivity extends BaseActivity {
 
 		if (!NetworkUtil.isConnected(getBaseContext())) {
 			NetworkUtil.promptNoNetwork(this);
-		} else {
-			LinearLayout layout = (LinearLayout) findViewById(R.id.ad_container);
 		}
 	}
 

@@ -3,7 +3,6 @@ package com.garrozo.english.level.my.study.view;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import com.garrozo.english.level.my.study.model.EnglishWord;
@@ -23,7 +22,7 @@ class WordResultClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		EnglishWord word = (EnglishWord) ((Adapter) parent.getAdapter())
+		EnglishWord word = (EnglishWord) parent.getAdapter()
 				.getItem(position);
 		Intent intent = new Intent(lookupTask.activity, EnglishWordDetail.class);
 		Bundle bundle = new Bundle();
