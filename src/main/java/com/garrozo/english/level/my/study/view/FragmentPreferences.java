@@ -26,7 +26,7 @@ public class FragmentPreferences extends Activity {
 		super.onCreate(savedInstanceState);
 		// Below API 11 there is no fragment manager, so a dialog explains that the feature is
 		// unsupported.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			getFragmentManager().beginTransaction()
 					.replace(android.R.id.content, new SettingsFragment())
 					.commit();

@@ -75,10 +75,9 @@ public class QueryAcivity extends BaseActivity {
 		else {
 			try {
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);  
-				// Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS. getCurrentFocus() can be null, and
-				// the catch covers that case.
+				// getCurrentFocus() can be null, and the catch covers that case.
 				imm.hideSoftInputFromWindow(QueryAcivity.this.getCurrentFocus()  
-				.getWindowToken(), 2);
+				.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 			catch(Throwable e) {
 				
