@@ -69,7 +69,7 @@ class LoadDataTask extends AsyncTask<Integer, Integer, ContentItem> {
 			e.printStackTrace();
 			if (!NetworkUtil.isNetworkAvailable(activity
 					.getBaseContext())) {
-				NetworkUtil.notifyNoNetwork(
+				NetworkUtil.showNetworkError(
 						activity);
 			} else {
 				Toast.makeText(activity.getApplicationContext(), R.string.st_update_next_article,

@@ -21,10 +21,6 @@ public class NetworkUtil {
 		return info != null && info.isConnected();
 	}
 
-	public static boolean isConnected(Context context) {
-		return isNetworkAvailable(context);
-	}
-
 	/**
 	 * A toast that there is no network.
 	 */
@@ -32,19 +28,7 @@ public class NetworkUtil {
 		Toast.makeText(context, R.string.network_not_available, Toast.LENGTH_SHORT).show();
 	}
 
-	public static void promptNoNetwork(Context context) {
-		showNetworkError(context);
-	}
-
-	public static void notifyNoNetwork(Context context) {
-		showNetworkError(context);
-	}
-
 	public static void openNetworkSettings(Activity activity) {
 		activity.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
-	}
-
-	public static void prepareNetwork(Context context) {
-		PackageCheck.initSdk();
 	}
 }

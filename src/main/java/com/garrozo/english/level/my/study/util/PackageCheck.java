@@ -25,8 +25,4 @@ public class PackageCheck {
 	public static void initSdk() {
 		ApiClient.init("YOUR_BMOB_APPID", "YOUR_BMOB_REST_KEY");
 	}
-
-	public static void initBackend() {
-		initSdk();
-	}
 }

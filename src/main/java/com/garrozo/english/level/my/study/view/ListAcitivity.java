@@ -67,7 +67,7 @@ public class ListAcitivity extends BaseActivity {
 			return;
 		}
 		else {
-			NetworkUtil.prepareNetwork(this.getApplicationContext());
+			PackageCheck.initSdk();
 			// The first page loads automatically only for the sample package; other builds wait
 			// for a button press.
 			if(PackageCheck.isSamplePackage(this.getApplicationContext())) {

@@ -39,7 +39,7 @@ public class QueryListAcitivity extends BaseActivity {
 			return;
 		}
 		else {
-			NetworkUtil.prepareNetwork(this.getApplicationContext());
+			PackageCheck.initSdk();
 			// The key comes from QueryAcivity's "key" extra, and is null if the screen was opened
 			// without one.
 			String key = this.getIntent().getStringExtra("key");

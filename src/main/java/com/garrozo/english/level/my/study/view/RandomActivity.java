@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.garrozo.english.level.my.study.R;
 import com.garrozo.english.level.my.study.base.BaseActivity;
 import com.garrozo.english.level.my.study.util.NetworkUtil;
+import com.garrozo.english.level.my.study.util.PackageCheck;
 import com.garrozo.english.level.my.study.util.SpeechManager;
 import com.iflytek.cloud.SpeechSynthesizer;
 import com.iflytek.cloud.SynthesizerListener;
@@ -37,7 +38,7 @@ public class RandomActivity extends BaseActivity {
 			NetworkUtil.showNetworkError(this);
 			return;
 		}
-		NetworkUtil.prepareNetwork(getApplicationContext());
+		PackageCheck.initSdk();
 		showAnother(null);
 	}
 

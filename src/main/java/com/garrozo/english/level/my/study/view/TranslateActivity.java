@@ -60,7 +60,7 @@ public class TranslateActivity extends BaseActivity4HideIcon {
 
 	private static void recordHistory(String string, String target, int keyIndex) {
 		try {
-			PackageCheck.initBackend();
+			PackageCheck.initSdk();
 			BsonObject reqData = new BsonObject();
 			reqData.put("key", target + "");
 			reqData.put("keyIndex", keyIndex + "");
@@ -86,7 +86,7 @@ public class TranslateActivity extends BaseActivity4HideIcon {
 
 	private static String fetchTranslation(String string) {
 		try {
-			PackageCheck.initBackend();
+			PackageCheck.initSdk();
 			BsonObject reqData = new BsonObject();
 			String selectKeys = ApiClient.query("t_config", reqData.toString(), 0,
 					50, "-createdAt");
@@ -193,8 +193,8 @@ public class TranslateActivity extends BaseActivity4HideIcon {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_translate);
 
-		if (!NetworkUtil.isConnected(getBaseContext())) {
-			NetworkUtil.promptNoNetwork(this);
+		if (!NetworkUtil.isNetworkAvailable(getBaseContext())) {
+			NetworkUtil.showNetworkError(this);
 		}
 	}
 
@@ -225,12 +225,12 @@ public class TranslateActivity extends BaseActivity4HideIcon {
 		if (PackageVerifier.isSuffixedAppPackage(getApplicationContext())) {
 			return;
 		}
-		if (!NetworkUtil.isConnected(getBaseContext())) {
+		if (!NetworkUtil.isNetworkAvailable(getBaseContext())) {
 			b.a(this, "no_network");
-			NetworkUtil.promptNoNetwork(this);
+			NetworkUtil.showNetworkError(this);
 		} else {
 			b.a(this, "translate");
-			if (!NetworkUtil.isConnected(getApplicationContext())) {
+			if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
 				Toast.makeText(getApplicationContext(), R.string.no_network,
 						Toast.LENGTH_SHORT).show();
 			} else {

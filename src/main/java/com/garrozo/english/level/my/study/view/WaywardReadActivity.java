@@ -26,8 +26,8 @@ public class WaywardReadActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_wayward_read);
 
-		if (!NetworkUtil.isConnected(getBaseContext())) {
-			NetworkUtil.promptNoNetwork(this);
+		if (!NetworkUtil.isNetworkAvailable(getBaseContext())) {
+			NetworkUtil.showNetworkError(this);
 		}
 	}
 
@@ -50,8 +50,8 @@ public class WaywardReadActivity extends BaseActivity {
 	}
 
 	public void read(View view) {
-		if (!NetworkUtil.isConnected(getBaseContext())) {
-			NetworkUtil.promptNoNetwork(this);
+		if (!NetworkUtil.isNetworkAvailable(getBaseContext())) {
+			NetworkUtil.showNetworkError(this);
 			b.a(this, "no_network");
 			return;
 		} else {
