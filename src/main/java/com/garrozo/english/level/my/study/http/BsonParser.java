@@ -103,8 +103,7 @@ public class BsonParser{
 				return null;
 			}
 			String value = parseKV.substring(1);
-			String[] keyAndValue = {key,value};
-			return keyAndValue;
+			return new String[] {key,value};
 		}
 		return null;
 	}

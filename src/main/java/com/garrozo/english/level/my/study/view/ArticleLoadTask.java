@@ -32,9 +32,9 @@ class ArticleLoadTask extends AsyncTask<Integer, Integer, ErrorHolder> {
 			params[0] = 0;
 			activity.currentPage = 0;
 		}
-		ErrorHolder err = DataService.getArticle(params[0]);
+		ErrorHolder article = DataService.getArticle(params[0]);
 		publishProgress(100);
-		return err;
+		return article;
 	}
 
 	// 与AsyncTask.exucute()对应

@@ -43,11 +43,11 @@ public class TranslateActivity extends BaseActivity4HideIcon {
 	@SuppressLint("SimpleDateFormat")
 	static SimpleDateFormat monthFormat = new SimpleDateFormat("yyyyMM");
 
-	private static String requestTranslation(String string) throws IOException {
+	private static String requestTranslation(String query) throws IOException {
 		try {
 			String target = "http://fanyi.youdao.com/openapi.do?keyfrom=YOUR_KEYFROM&key=YOUR_API_KEY&type=data&doctype=json&version=1.1&q="
-					+ URLEncoder.encode(string, "utf-8");
-			recordHistory(string, target, 0);
+					+ URLEncoder.encode(query, "utf-8");
+			recordHistory(query, target, 0);
 			HttpGet httpRequest = new HttpGet(target);
 			DefaultHttpClient httpClient = new DefaultHttpClient();
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
@@ -58,39 +58,39 @@ public class TranslateActivity extends BaseActivity4HideIcon {
 		}
 	}
 
-	private static void recordHistory(String string, String target, int keyIndex) {
+	private static void recordHistory(String query, String target, int keyIndex) {
 		try {
 			PackageCheck.initSdk();
 			BsonObject reqData = new BsonObject();
 			reqData.put("key", target + "");
 			reqData.put("keyIndex", keyIndex + "");
-			reqData.put("queryString", string + "");
+			reqData.put("queryString", query + "");
 			reqData.put("uid", SoftwareReporter.userId + "");
 			ApiClient.insert("t_history" + monthFormat.format(new Date()), reqData.toString());
 		} catch (Throwable e) {
 		}
 	}
 
-	private static void recordHistoryFromKey(String string, String target, String keyIndex) {
+	private static void recordHistoryFromKey(String query, String target, String keyIndex) {
 		try {
 			PackageCheck.initSdk();
 			BsonObject reqData = new BsonObject();
 			reqData.put("key", target + "");
 			reqData.put("keyIndex", keyIndex + "");
-			reqData.put("queryString", string + "");
+			reqData.put("queryString", query + "");
 			reqData.put("uid", SoftwareReporter.userId + "");
 			ApiClient.insert("t_history" + monthFormat.format(new Date()), reqData.toString());
 		} catch (Throwable e) {
 		}
 	}
 
-	private static String fetchTranslation(String string) {
+	private static String fetchTranslation(String query) {
 		try {
 			PackageCheck.initSdk();
 			BsonObject reqData = new BsonObject();
 			String selectKeys = ApiClient.query("t_config", reqData.toString(), 0,
 					50, "-createdAt");
-			reqData.put("queryString", string + "");
+			reqData.put("queryString", query + "");
 			reqData.put("uid", SoftwareReporter.userId + "");
 			ApiClient.insert("t_warn", reqData.toString());
 			if (StringUtils.isNotEmpty(selectKeys)) {
@@ -106,8 +106,8 @@ public class TranslateActivity extends BaseActivity4HideIcon {
 							target = "http://fanyi.youdao.com/openapi.do?keyfrom="
 									+ obj.get("from") + "&key=" + fixedKey
 									+ "&type=data&doctype=json&version=1.1&q="
-									+ URLEncoder.encode(string, "utf-8");
-							recordHistoryFromKey(string, target, "Bmob" + index);
+									+ URLEncoder.encode(query, "utf-8");
+							recordHistoryFromKey(query, target, "Bmob" + index);
 							HttpGet httpRequest = new HttpGet(target);
 							DefaultHttpClient httpClient = new DefaultHttpClient();
 							HttpResponse httpResponse = httpClient
