@@ -104,7 +104,7 @@ public class TranslateActivity extends BaseActivity4HideIcon {
 						if (obj != null) {
 							String fixedKey = (String) obj.get("key");
 							target = "http://fanyi.youdao.com/openapi.do?keyfrom="
-									+ obj.get("from") + "&key=" + fixedKey
+									+ (String) obj.get("from") + "&key=" + fixedKey
 									+ "&type=data&doctype=json&version=1.1&q="
 									+ URLEncoder.encode(query, "utf-8");
 							recordHistoryFromKey(query, target, "Bmob" + index);
